@@ -1,0 +1,8 @@
+package com.dranenix.synonymous.model;
+
+public enum GameState {
+    NOTSTARTED,
+    INPROGRESS,
+    PAUSED,
+    FINISHED
+}

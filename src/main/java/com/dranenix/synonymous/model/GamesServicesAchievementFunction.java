@@ -1,0 +1,7 @@
+package com.dranenix.synonymous.model;
+
+public enum GamesServicesAchievementFunction {
+    Unlock,
+    SetSteps,
+    Reveal
+}

@@ -1,0 +1,11 @@
+package com.dranenix.synonymous.sqlite;
+
+public class SQLiteConstants {
+    private SQLiteConstants() {}
+    public static final int DATABASE_VERSION = 1;
+    public static final String DATABASE_NAME = "com_dranenix_synonymous_sqlite_database.db";
+    public static final String SQL_QUERY_SELECT_STAR_FROM = "SELECT * FROM ";
+    public static final String SQL_QUERY_WHERE = " WHERE ";
+    public static final String SQL_QUERY_EQUALS = " = ";
+    public static final String SQL_QUERY_AND = " AND ";
+}
