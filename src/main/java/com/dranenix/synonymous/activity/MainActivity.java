@@ -1,0 +1,120 @@
+package com.dranenix.synonymous.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import com.dranenix.synonymous.R;
+import com.dranenix.synonymous.common.AdHelpers;
+import com.dranenix.synonymous.common.OptionsHelpers;
+import com.dranenix.synonymous.fragment.GameFragment;
+import com.dranenix.synonymous.fragment.MenuFragment;
+import com.dranenix.synonymous.model.IAP;
+
+public class MainActivity extends Activity {
+
+    private static final int VOLUME_MENU_ITEM_ID = 1;
+
+    private static boolean volumeMenuItemShown = false;
+
+    private FrameLayout advertisingView;
+
+    // Shows or hides the action bar's volume item; context is the MainActivity the fragments were created with
+    public static void volumeMenuItemDisplay(boolean show, Context context) {
+        volumeMenuItemShown = show;
+        ((Activity) context).invalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        advertisingView = (FrameLayout) findViewById(R.id.activity_main_advertising);
+        addAdvertising();
+
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.activity_main_content_fragment, MenuFragment.newInstance(this))
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdHelpers.resumeAdvertising();
+    }
+
+    @Override
+    protected void onPause() {
+        AdHelpers.pauseAdvertising();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdHelpers.destroyAdvertising();
+        super.onDestroy();
+    }
+
+    // The activity handles orientation changes itself: the banner is added again for the new orientation
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        addAdvertising();
+    }
+
+    private void addAdvertising() {
+        advertisingView.removeAllViews();
+        if (!IAP.REMOVE_ADS.isPurchased(this)) {
+            AdHelpers.addAdView(advertisingView, this);
+        }
+    }
+
+    // Back goes back one screen: the fragments are each added to the back stack
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, VOLUME_MENU_ITEM_ID, Menu.NONE, R.string.MENU_VOLUME_ON)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean playSounds = OptionsHelpers.getPlaySounds(this);
+        MenuItem volumeMenuItem = menu.findItem(VOLUME_MENU_ITEM_ID);
+        volumeMenuItem.setVisible(volumeMenuItemShown);
+        volumeMenuItem.setTitle(playSounds ? R.string.MENU_VOLUME_ON : R.string.MENU_VOLUME_OFF);
+        volumeMenuItem.setIcon(playSounds ? android.R.drawable.ic_lock_silent_mode_off : android.R.drawable.ic_lock_silent_mode);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            case VOLUME_MENU_ITEM_ID:
+                boolean playSounds = !OptionsHelpers.getPlaySounds(this);
+                OptionsHelpers.setPlaySounds(playSounds, this);
+                GameFragment.playSounds = playSounds;
+                invalidateOptionsMenu();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

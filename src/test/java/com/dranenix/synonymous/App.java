@@ -1,0 +1,104 @@
+package com.dranenix.synonymous;
+
+import android.app.Fragment;
+import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranenix.synonymous.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// The app as a player uses it: MainActivity started in Robolectric, its views read and tapped by their text
+public class App {
+
+    public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    public final MainActivity activity = controller.setup().visible().get();
+
+    public App() {
+        idle();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    public Fragment screen() {
+        return activity.getFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+    }
+
+    public String string(int id) {
+        return activity.getString(id);
+    }
+
+    // The text of every view on the screen, in layout order
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    public View view(String text) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), new ArrayList<String>(), found);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows '" + text + "' in " + texts());
+    }
+
+    public void tap(String text) {
+        tap(view(text));
+    }
+
+    public void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    // Taps the row of the preference screen on show that has this title
+    public void tapPreference(String title) {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.equals(String.valueOf(((Preference) adapter.getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no preference '" + title + "' in " + texts());
+    }
+
+    public void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    private static void collect(View view, List<String> texts, List<View> views) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+            if (views != null) {
+                views.add(view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, views);
+            }
+        }
+    }
+}
