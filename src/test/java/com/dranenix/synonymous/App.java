@@ -39,18 +39,25 @@ public class App {
         return activity.getString(id);
     }
 
+    // The views of this type on the screen, in layout order
+    public <T extends View> List<T> views(Class<T> type) {
+        List<T> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, views);
+        return views;
+    }
+
     // The text of every view on the screen, in layout order
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts, null);
+        for (TextView view : views(TextView.class)) {
+            texts.add(view.getText().toString());
+        }
         return texts;
     }
 
-    public View view(String text) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), new ArrayList<String>(), found);
-        for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
+    public TextView view(String text) {
+        for (TextView view : views(TextView.class)) {
+            if (view.getText().toString().equals(text)) {
                 return view;
             }
         }
@@ -85,19 +92,16 @@ public class App {
         idle();
     }
 
-    private static void collect(View view, List<String> texts, List<View> views) {
+    private static <T extends View> void collect(View view, Class<T> type, List<T> views) {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) {
-                views.add(view);
-            }
+        if (type.isInstance(view)) {
+            views.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts, views);
+                collect(((ViewGroup) view).getChildAt(i), type, views);
             }
         }
     }
