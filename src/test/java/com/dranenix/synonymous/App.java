@@ -9,13 +9,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranenix.synonymous.activity.MainActivity;
+import com.dranenix.synonymous.common.OptionsHelpers;
+import com.dranenix.synonymous.model.OptionsDifficulty;
+import com.dranenix.synonymous.model.OptionsModel;
+import com.dranenix.synonymous.view.GameButton;
+import com.dranenix.synonymous.view.GameTextView;
+import com.dranenix.synonymous.words.WordFactory;
+import com.dranenix.synonymous.words.WordPair;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 // The app as a player uses it: MainActivity started in Robolectric, its views read and tapped by their text
 public class App {
@@ -85,6 +95,33 @@ public class App {
             }
         }
         throw new AssertionError("no preference '" + title + "' in " + texts());
+    }
+
+    // The game button that holds the right answer to the reference word on show
+    public GameButton rightGameButton() {
+        OptionsModel options = OptionsHelpers.getOptionsModel(activity);
+        String reference = views(GameTextView.class).get(2).getText().toString();
+        Set<String> right = new HashSet<>();
+        for (WordPair pair : WordFactory.getWordPairsData().get(options.language).get(options.grammar).get(OptionsDifficulty.HARD)) {
+            if (pair.referenceWord.equals(reference)) {
+                right.add(pair.positiveWord);
+            }
+        }
+        for (GameButton button : views(GameButton.class)) {
+            if (right.contains(button.getText().toString())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no right answer to " + reference);
+    }
+
+    // Starts the game on show, answers right so many times and lets the time limit pass
+    public void playGame(int rightAnswers) {
+        tap(string(R.string.GAME_START_BUTTON_TITLE));
+        for (int i = 0; i < rightAnswers; i++) {
+            tap(rightGameButton());
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
     }
 
     public void back() {

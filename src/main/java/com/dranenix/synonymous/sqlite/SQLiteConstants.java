@@ -8,4 +8,13 @@ public class SQLiteConstants {
     public static final String SQL_QUERY_WHERE = " WHERE ";
     public static final String SQL_QUERY_EQUALS = " = ";
     public static final String SQL_QUERY_AND = " AND ";
+
+    // The first column is the row id, every other one holds an integer
+    public static String createTableQuery(String tableName, String[] allColumns) {
+        String query = "CREATE TABLE " + tableName + " (" + allColumns[0] + " INTEGER PRIMARY KEY AUTOINCREMENT";
+        for (int i = 1; i < allColumns.length; i++) {
+            query += ", " + allColumns[i] + " INTEGER";
+        }
+        return query + ")";
+    }
 }

@@ -5,12 +5,8 @@ import android.widget.TextView;
 import com.dranenix.synonymous.App;
 import com.dranenix.synonymous.common.OptionsHelpers;
 import com.dranenix.synonymous.model.OptionsDifficulty;
-import com.dranenix.synonymous.model.OptionsGrammar;
-import com.dranenix.synonymous.model.OptionsLanguage;
 import com.dranenix.synonymous.view.GameButton;
 import com.dranenix.synonymous.view.GameTextView;
-import com.dranenix.synonymous.words.WordFactory;
-import com.dranenix.synonymous.words.WordPair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +34,10 @@ public class GameFragmentTest {
         assertEquals(4, buttons.size());
         assertEquals("1:00", timer(app).getText().toString());
 
-        GameButton right = rightButton(app, buttons);
-        app.tap(right);
+        app.tap(app.rightGameButton());
         assertEquals("10", score(app).getText().toString());
 
-        GameButton wrong = buttons.get(0) == rightButton(app, buttons) ? buttons.get(1) : buttons.get(0);
+        GameButton wrong = buttons.get(0) == app.rightGameButton() ? buttons.get(1) : buttons.get(0);
         app.tap(wrong);
         assertEquals("5", score(app).getText().toString());
 
@@ -55,7 +50,7 @@ public class GameFragmentTest {
         App app = new App();
         app.tap("Play");
         app.tap("Start");
-        app.tap(rightButton(app, app.views(GameButton.class)));
+        app.tap(app.rightGameButton());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         app.controller.pause();
@@ -92,21 +87,5 @@ public class GameFragmentTest {
 
     private static TextView timer(App app) {
         return app.views(GameTextView.class).get(1);
-    }
-
-    private static GameButton rightButton(App app, List<GameButton> buttons) {
-        String reference = app.views(GameTextView.class).get(2).getText().toString();
-        Set<String> right = new HashSet<>();
-        for (WordPair pair : WordFactory.getWordPairsData().get(OptionsLanguage.ENGLISH).get(OptionsGrammar.SYNONYM).get(OptionsDifficulty.HARD)) {
-            if (pair.referenceWord.equals(reference)) {
-                right.add(pair.positiveWord);
-            }
-        }
-        for (GameButton button : buttons) {
-            if (right.contains(button.getText().toString())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no right answer to " + reference);
     }
 }

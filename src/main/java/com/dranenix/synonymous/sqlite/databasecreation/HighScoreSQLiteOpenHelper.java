@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.dranenix.synonymous.sqlite.SQLiteConstants;
+
 public class HighScoreSQLiteOpenHelper extends SQLiteOpenHelper
 {
     public static final String TABLENAME = "high_score";
@@ -29,10 +31,12 @@ public class HighScoreSQLiteOpenHelper extends SQLiteOpenHelper
         super(context, "com_dranenix_synonymous_sqlite_database.db", null, 1);
     }
 
+    // Both helpers open the same database file, so whichever opens it first creates both tables
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-
+        db.execSQL(SQLiteConstants.createTableQuery(TABLENAME, ALL_COLUMNS));
+        db.execSQL(SQLiteConstants.createTableQuery(GameResultSQLiteOpenHelper.TABLENAME, GameResultSQLiteOpenHelper.ALL_COLUMNS));
     }
 
     @Override
