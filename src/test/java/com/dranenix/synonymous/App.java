@@ -30,11 +30,22 @@ import java.util.concurrent.TimeUnit;
 // The app as a player uses it: MainActivity started in Robolectric, its views read and tapped by their text
 public class App {
 
+    private static final List<App> started = new ArrayList<>();
+
     public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     public final MainActivity activity = controller.setup().visible().get();
 
     public App() {
+        started.add(this);
         idle();
+    }
+
+    // Ends every app a test started, so that none of them receives another test's broadcasts
+    public static void closeAll() {
+        for (App app : started) {
+            app.controller.destroy();
+        }
+        started.clear();
     }
 
     public static void idle() {

@@ -13,6 +13,7 @@ import com.dranenix.synonymous.model.OptionsLanguage;
 import com.dranenix.synonymous.model.OptionsModel;
 import com.dranenix.synonymous.model.OptionsTimeLimit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void closeApps() {
+        App.closeAll();
+    }
 
     // The README's start command runs this test: it prints what the first screen shows
     @Test

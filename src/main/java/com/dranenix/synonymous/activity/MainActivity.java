@@ -1,15 +1,21 @@
 package com.dranenix.synonymous.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
+import com.android.vending.billing.InAppBilling;
 import com.dranenix.synonymous.R;
 import com.dranenix.synonymous.common.AdHelpers;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.OptionsHelpers;
 import com.dranenix.synonymous.fragment.GameFragment;
 import com.dranenix.synonymous.fragment.MenuFragment;
@@ -23,6 +29,32 @@ public class MainActivity extends Activity {
 
     private FrameLayout advertisingView;
 
+    private InAppBilling inAppBilling;
+
+    private BroadcastReceiver doPurchaseReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            IAP iap = IAP.valueOf(intent.getStringExtra(Constants.NOTIFICATION_DO_PURCHASE_MESSAGE));
+            inAppBilling.launchPurchaseFlow(MainActivity.this, iap.SKU(), iap.requestCode(), iap.payload(), purchaseFinishedListener);
+        }
+    };
+
+    private InAppBilling.OnPurchaseFinishedListener purchaseFinishedListener = new InAppBilling.OnPurchaseFinishedListener() {
+        @Override
+        public void onPurchaseFinished(String sku, boolean purchased) {
+            if (purchased) {
+                IAP.iapSuccessful(MainActivity.this, sku, false);
+            }
+        }
+    };
+
+    private BroadcastReceiver removeAdsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            AdHelpers.destroyAdvertising();
+        }
+    };
+
     // Shows or hides the action bar's volume item; context is the MainActivity the fragments were created with
     public static void volumeMenuItemDisplay(boolean show, Context context) {
         volumeMenuItemShown = show;
@@ -33,6 +65,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        inAppBilling = new InAppBilling(this);
+        for (String sku : inAppBilling.getOwnedSkus()) {
+            IAP.iapSuccessful(this, sku, true);
+        }
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(doPurchaseReceiver, new IntentFilter(Constants.NOTIFICATION_DO_PURCHASE));
+        localBroadcastManager.registerReceiver(removeAdsReceiver, new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_REMOVEADS));
 
         advertisingView = (FrameLayout) findViewById(R.id.activity_main_advertising);
         addAdvertising();
@@ -58,6 +98,9 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.unregisterReceiver(doPurchaseReceiver);
+        localBroadcastManager.unregisterReceiver(removeAdsReceiver);
         AdHelpers.destroyAdvertising();
         super.onDestroy();
     }

@@ -74,7 +74,9 @@ public class CustomCheckBoxPreference extends CheckBoxPreference
 			Drawable[] drawables = checkBox.getCompoundDrawables();
 			if (drawables.length > 0)
 			{
-				checkBoxDrawable = drawables[0];
+				// keep the check box's own drawable, once, to put back when the lock goes
+				if (checkBoxDrawable == null)
+					checkBoxDrawable = checkBox.getButtonDrawable();
 				
 				checkBox.setButtonDrawable(R.drawable.lock);
 			}

@@ -8,6 +8,7 @@ import com.dranenix.synonymous.model.OptionsDifficulty;
 import com.dranenix.synonymous.view.GameButton;
 import com.dranenix.synonymous.view.GameTextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
+
+    @After
+    public void closeApps() {
+        App.closeAll();
+    }
 
     @Test
     public void aRoundShowsTheWordAndItsButtonsAndScoresEachTap() {

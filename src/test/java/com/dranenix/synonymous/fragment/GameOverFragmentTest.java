@@ -8,6 +8,7 @@ import com.dranenix.synonymous.App;
 import com.dranenix.synonymous.sqlite.dataaccessobject.GameResultDataSource;
 import com.dranenix.synonymous.sqlite.model.GameResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOverFragmentTest {
+
+    @After
+    public void closeApps() {
+        App.closeAll();
+    }
 
     @Test
     public void aGameEndsAtItsTimeLimitIsStoredAndShowsItsScore() {

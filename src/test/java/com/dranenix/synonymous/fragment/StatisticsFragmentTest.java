@@ -10,6 +10,7 @@ import com.dranenix.synonymous.model.OptionsLanguage;
 import com.dranenix.synonymous.model.OptionsTimeLimit;
 import com.dranenix.synonymous.sqlite.dataaccessobject.GameResultDataSource;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
+
+    @After
+    public void closeApps() {
+        App.closeAll();
+    }
 
     private static final String TD = "</td><td style=\"white-space:nowrap\">";
 
