@@ -13,17 +13,36 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import com.android.vending.billing.InAppBilling;
+import com.google.android.gms.games.GamesClient;
 import com.dranenix.synonymous.R;
 import com.dranenix.synonymous.common.AdHelpers;
 import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.OptionsHelpers;
 import com.dranenix.synonymous.fragment.GameFragment;
 import com.dranenix.synonymous.fragment.MenuFragment;
+import com.dranenix.synonymous.model.GameResultModel;
+import com.dranenix.synonymous.model.GamesServicesAchievementModel;
+import com.dranenix.synonymous.model.GamesServicesLeaderboardModel;
+import com.dranenix.synonymous.model.HighScoreModel;
 import com.dranenix.synonymous.model.IAP;
+import com.dranenix.synonymous.sqlite.dataaccessobject.GameResultDataSource;
+import com.dranenix.synonymous.sqlite.dataaccessobject.HighScoreDataSource;
+import com.dranenix.synonymous.sqlite.model.GameResult;
+import com.dranenix.synonymous.sqlite.model.HighScore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainActivity extends Activity {
 
     private static final int VOLUME_MENU_ITEM_ID = 1;
+
+    // The leaderboards' ids, by difficulty and then time limit, in their enums' order
+    private static final int[][] LEADERBOARD_IDS = {
+            {R.string.leaderboard_easy_fifteen_seconds, R.string.leaderboard_easy_one_minute, R.string.leaderboard_easy_five_minutes},
+            {R.string.leaderboard_medium_fifteen_seconds, R.string.leaderboard_medium_one_minute, R.string.leaderboard_medium_five_minutes},
+            {R.string.leaderboard_hard_fifteen_seconds, R.string.leaderboard_hard_one_minute, R.string.leaderboard_hard_five_minutes}
+    };
 
     private static boolean volumeMenuItemShown = false;
 
@@ -44,6 +63,28 @@ public class MainActivity extends Activity {
         public void onPurchaseFinished(String sku, boolean purchased) {
             if (purchased) {
                 IAP.iapSuccessful(MainActivity.this, sku, false);
+            }
+        }
+    };
+
+    private GamesClient gamesClient;
+
+    private BroadcastReceiver gamesServicesReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case Constants.NOTIFICATION_GAMES_SERVICES_SHOW_LEADERBOARDS:
+                    startActivity(gamesClient.getLeaderboardsIntent());
+                    break;
+                case Constants.NOTIFICATION_GAMES_SERVICES_SHOW_ACHIEVEMENTS:
+                    startActivity(gamesClient.getAchievementsIntent());
+                    break;
+                case Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_LEADERBOARDS:
+                    updateLeaderboards();
+                    break;
+                case Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_ACHIEVEMENTS:
+                    updateAchievements();
+                    break;
             }
         }
     };
@@ -74,6 +115,13 @@ public class MainActivity extends Activity {
         localBroadcastManager.registerReceiver(doPurchaseReceiver, new IntentFilter(Constants.NOTIFICATION_DO_PURCHASE));
         localBroadcastManager.registerReceiver(removeAdsReceiver, new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_REMOVEADS));
 
+        gamesClient = new GamesClient();
+        IntentFilter gamesServicesFilter = new IntentFilter(Constants.NOTIFICATION_GAMES_SERVICES_SHOW_LEADERBOARDS);
+        gamesServicesFilter.addAction(Constants.NOTIFICATION_GAMES_SERVICES_SHOW_ACHIEVEMENTS);
+        gamesServicesFilter.addAction(Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_LEADERBOARDS);
+        gamesServicesFilter.addAction(Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_ACHIEVEMENTS);
+        localBroadcastManager.registerReceiver(gamesServicesReceiver, gamesServicesFilter);
+
         advertisingView = (FrameLayout) findViewById(R.id.activity_main_advertising);
         addAdvertising();
 
@@ -101,6 +149,7 @@ public class MainActivity extends Activity {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.unregisterReceiver(doPurchaseReceiver);
         localBroadcastManager.unregisterReceiver(removeAdsReceiver);
+        localBroadcastManager.unregisterReceiver(gamesServicesReceiver);
         AdHelpers.destroyAdvertising();
         super.onDestroy();
     }
@@ -110,6 +159,44 @@ public class MainActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         addAdvertising();
+    }
+
+    // Each stored high score goes to the leaderboard of its difficulty and time limit
+    private void updateLeaderboards() {
+        for (HighScore highScore : new HighScoreDataSource(this).readHighScores()) {
+            HighScoreModel highScoreModel = highScore.getHighScoreModel();
+            GamesServicesLeaderboardModel leaderboard = new GamesServicesLeaderboardModel(
+                    LEADERBOARD_IDS[highScoreModel.difficulty.ordinal()][highScoreModel.timeLimit.ordinal()], highScoreModel.score);
+            gamesClient.submitScore(getString(leaderboard.ID), leaderboard.score);
+        }
+    }
+
+    // From the stored games: a perfect round, a streak bonus (a streak of 5 or more) and the number of games played
+    private void updateAchievements() {
+        List<GameResult> gameResults = new GameResultDataSource(this).readGameResults();
+        List<GamesServicesAchievementModel> achievements = new ArrayList<>();
+        for (GameResult gameResult : gameResults) {
+            GameResultModel gameResultModel = gameResult.getGameResultModel();
+            if (gameResultModel.perfectRound > 0) {
+                achievements.add(GamesServicesAchievementModel.createUnlockAchievementModel(R.string.achievement_perfect_round));
+            }
+            if (gameResultModel.streakBonus > 0) {
+                achievements.add(GamesServicesAchievementModel.createUnlockAchievementModel(R.string.achievement_streak));
+            }
+        }
+        achievements.add(GamesServicesAchievementModel.createSetStepsAchievementModel(R.string.achievement_games_played, gameResults.size()));
+
+        for (GamesServicesAchievementModel achievement : achievements) {
+            String achievementId = getString(achievement.getID());
+            switch (achievement.getGamesServicesAchievementFunction()) {
+                case Unlock:
+                    gamesClient.unlockAchievement(achievementId);
+                    break;
+                case SetSteps:
+                    gamesClient.setAchievementSteps(achievementId, achievement.getSteps());
+                    break;
+            }
+        }
     }
 
     private void addAdvertising() {
