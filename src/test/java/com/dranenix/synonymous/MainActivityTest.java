@@ -57,7 +57,9 @@ public class MainActivityTest {
         assertTrue(help.contains(app.string(R.string.HELP_ABOUT)));
         assertTrue(help.contains(app.string(R.string.HELP_SCORING_SYSTEM_CALCULATION)));
 
-        app.back();
+        // The action bar's Up arrow goes back to the menu
+        shadowOf(app.activity).clickMenuItem(android.R.id.home);
+        App.idle();
         app.tap("About");
         assertTrue(app.screen() instanceof AboutFragment);
         String about = page(app);
