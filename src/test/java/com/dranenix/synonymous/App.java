@@ -33,7 +33,7 @@ public class App {
     private static final List<App> started = new ArrayList<>();
 
     public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-    public final MainActivity activity = controller.setup().visible().get();
+    public MainActivity activity = controller.setup().visible().get();
 
     public App() {
         started.add(this);
@@ -46,6 +46,12 @@ public class App {
             app.controller.destroy();
         }
         started.clear();
+    }
+
+    // Android ends the activity and builds a new one from its saved state, with the screens it showed
+    public void recreate() {
+        activity = controller.recreate().get();
+        idle();
     }
 
     public static void idle() {
@@ -140,7 +146,7 @@ public class App {
         idle();
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> views) {
+    static <T extends View> void collect(View view, Class<T> type, List<T> views) {
         if (!view.isShown()) {
             return;
         }

@@ -3,6 +3,7 @@ package com.dranenix.synonymous;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dranenix.synonymous.common.OptionsHelpers;
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +127,35 @@ public class MainActivityTest {
 
         app.back();
         assertFalse(volumeItem(app).isVisible());
+    }
+
+    // Each screen that Android restores is built on the new activity, not on the one that was ended
+    @Test
+    public void aRecreatedActivityRebuildsEachScreenOnItself() {
+        App app = new App();
+        assertBuiltOnTheActivity(app);
+        app.tap("Play");
+        assertBuiltOnTheActivity(app);
+        app.playGame(1);
+        assertBuiltOnTheActivity(app);
+        app.tap("Menu");
+        app.tap("Options");
+        assertBuiltOnTheActivity(app);
+        for (String option : new String[] {"Difficulty", "Time Limit", "Grammar", "Language"}) {
+            app.tapPreference(option);
+            assertBuiltOnTheActivity(app);
+            app.back();
+        }
+    }
+
+    private static void assertBuiltOnTheActivity(App app) {
+        app.recreate();
+        List<View> views = new ArrayList<>();
+        App.collect(app.screen().getView(), View.class, views);
+        assertTrue(views.size() > 1);
+        for (View view : views) {
+            assertSame(view.toString(), app.activity, view.getContext());
+        }
     }
 
     private static MenuItem volumeItem(App app) {

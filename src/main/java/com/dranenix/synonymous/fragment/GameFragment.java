@@ -137,6 +137,7 @@ public class GameFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
 
         resources = getResources();
         optionsModel = OptionsHelpers.getOptionsModel(mContext);

@@ -68,6 +68,7 @@ public class GameOverFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
         mGameResultModel = (GameResultModel) getArguments().getSerializable("GAME_OVER_GAME_RESULT_MODEL_KEY");
         mIsNewHighScore = (Boolean) getArguments().getSerializable("GAME_OVER_IS_NEW_HIGH_SCORE_KEY");
         resources = getResources();

@@ -53,6 +53,7 @@ public class MenuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
 
         resources = getResources();
         playButtonText = resources.getString(R.string.MENU_PLAY_BUTTON_TITLE);

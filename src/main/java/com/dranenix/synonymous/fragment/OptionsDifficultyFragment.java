@@ -40,6 +40,7 @@ public class OptionsDifficultyFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
 
         checkBoxes = new HashMap<>();
 

@@ -50,6 +50,7 @@ public class OptionsGrammarFragment extends PreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = getActivity();
 
 		this.checkBoxes = new HashMap<OptionsGrammar, CustomCheckBoxPreference>();
 

@@ -36,6 +36,7 @@ public class OptionsTimeLimitFragment extends PreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = getActivity();
 
 		this.checkBoxes = new HashMap<OptionsTimeLimit, CustomCheckBoxPreference>();
 
