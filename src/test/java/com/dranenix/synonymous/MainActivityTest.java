@@ -1,6 +1,7 @@
 package com.dranenix.synonymous;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,11 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -148,6 +152,25 @@ public class MainActivityTest {
         }
     }
 
+    // Screens that were closed listen for no more broadcasts: only MainActivity's receivers stay
+    @Test
+    public void closedScreensStopListening() throws Exception {
+        App app = new App();
+        int receivers = receivers();
+        app.tap("Options");
+        app.tapPreference("Difficulty");
+        app.back();
+        app.tapPreference("Grammar");
+        app.back();
+        app.back();
+        app.tap("Play");
+        app.playGame(1);
+        app.tap("Play Again");
+        app.playGame(0);
+        app.tap("Menu");
+        assertEquals(receivers, receivers());
+    }
+
     private static void assertBuiltOnTheActivity(App app) {
         app.recreate();
         List<View> views = new ArrayList<>();
@@ -156,6 +179,12 @@ public class MainActivityTest {
         for (View view : views) {
             assertSame(view.toString(), app.activity, view.getContext());
         }
+    }
+
+    private static int receivers() throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).size();
     }
 
     private static MenuItem volumeItem(App app) {

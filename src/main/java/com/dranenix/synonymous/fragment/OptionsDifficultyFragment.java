@@ -83,6 +83,12 @@ public class OptionsDifficultyFragment extends PreferenceFragment {
         ViewHelpers.onResumeShowActionBar(getActivity(), resources.getString(R.string.OPTIONS_RULES_DIFFICULTY));
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(iapMessageReceiver);
+        super.onDestroy();
+    }
+
     private void addPreferences(OptionsModel optionsModel) {
         final Preference.OnPreferenceClickListener preferenceClickListener = new Preference.OnPreferenceClickListener() {
             @Override

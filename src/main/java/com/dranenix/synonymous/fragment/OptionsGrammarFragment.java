@@ -84,6 +84,12 @@ public class OptionsGrammarFragment extends PreferenceFragment {
 		ViewHelpers.onResumeShowActionBar(this.getActivity(), resources.getString(R.string.OPTIONS_LEXICON_GRAMMAR));
 	}
 
+	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(iapMessageReceiver);
+		super.onDestroy();
+	}
+
 	private void addPreferences(OptionsModel optionsModel) {
 		Preference.OnPreferenceClickListener preferenceClickListener = new Preference.OnPreferenceClickListener() {
 			@Override

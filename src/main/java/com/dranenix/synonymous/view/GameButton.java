@@ -85,6 +85,14 @@ public class GameButton extends Button
 		this.setTextSize(textSize);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		
+		LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(textSizeMessageReceiver);
+	}
+	
 	public static void resetCalculatedTextSize()
 	{
 		calculatedTextSize = null;

@@ -73,6 +73,14 @@ public class GameTextView extends TextView
 		this.setTextSize(calculatedTextSize);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		
+		LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(textSizeMessageReceiver);
+	}
+	
 	public static void resetCalculatedTextSize()
 	{
 		calculatedTextSize = null;
