@@ -196,6 +196,7 @@ public class AdHelpers {
     }
 
     private static void alternativeViewClickNoNetworkConnection(final int orientation, final int width) {
+        final TextView alternativeView = getAlternativeView(orientation);
         getAlternativeView(orientation).setText("UPGRADE TO REMOVE ADS");
         getAlternativeView(orientation).setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
 
@@ -203,8 +204,8 @@ public class AdHelpers {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                getAlternativeView(orientation).setText("wordgames.example");
-                getAlternativeView(orientation).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
+                alternativeView.setText("wordgames.example");
+                alternativeView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             }
         }, 2500);
     }

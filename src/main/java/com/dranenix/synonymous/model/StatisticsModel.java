@@ -1,5 +1,7 @@
 package com.dranenix.synonymous.model;
 
+import java.util.Arrays;
+
 public class StatisticsModel {
 
     private int gamesPlayed;
@@ -111,5 +113,10 @@ public class StatisticsModel {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {gamesPlayed, highestScore, lowestScore, averageScore, totalCorrect, totalIncorrect, totalScore});
     }
 }

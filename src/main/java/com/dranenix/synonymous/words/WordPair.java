@@ -2,6 +2,8 @@ package com.dranenix.synonymous.words;
 
 import com.dranenix.synonymous.model.OptionsDifficulty;
 
+import java.util.Arrays;
+
 public class WordPair {
 
     public int groupId;
@@ -56,6 +58,12 @@ public class WordPair {
 
         return result;
 
+    }
+
+    // Equal word pairs have the same hash code, so that they can be kept in hash sets and maps
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {groupId, referenceWord, positiveWord, difficulty.ordinal()});
     }
 
 }
