@@ -85,7 +85,7 @@ public class OptionsHelpers {
 
     public static boolean getCapitalise(SharedPreferences sharedPreferences, Resources resources) {
         String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_capitalise);
-        boolean capitalise = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, false);
+        boolean capitalise = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_CAPITALISE);
         return capitalise;
     }
 
@@ -103,7 +103,7 @@ public class OptionsHelpers {
 
     public static boolean getFlashSelectionGreenRed(SharedPreferences sharedPreferences, Resources resources) {
         String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_flash_selection_greenred);
-        boolean flashSelectionGreenRed = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, true);
+        boolean flashSelectionGreenRed = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_FLASH_SELECTION_GREENRED);
         return flashSelectionGreenRed;
     }
 
@@ -115,7 +115,7 @@ public class OptionsHelpers {
 
     public static boolean getPlaySounds(SharedPreferences sharedPreferences, Resources resources) {
         String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_play_sounds);
-        boolean playSounds = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, true);
+        boolean playSounds = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_PLAY_SOUNDS);
         return playSounds;
     }
 

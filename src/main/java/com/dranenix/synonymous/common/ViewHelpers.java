@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.util.StateSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ public class ViewHelpers {
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")
 	public static void setViewBackgroundDrawable(View view, Drawable drawable) {
-		if (Helpers.getBuildVersionCode() < 16) {
+		if (Helpers.getBuildVersionCode() < Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackgroundDrawable(drawable);
 		}
 		else {

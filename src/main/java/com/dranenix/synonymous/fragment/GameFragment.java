@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.dranenix.synonymous.R;
 import com.dranenix.synonymous.activity.MainActivity;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.GameHelpers;
 import com.dranenix.synonymous.common.Helpers;
 import com.dranenix.synonymous.common.OptionsHelpers;
@@ -85,8 +86,8 @@ public class GameFragment extends Fragment {
     Handler timerHandler;
     Runnable timerRunnable;
 
-    private String notificationGameButtonTextSize = "NOTIFICATION_GAME_BUTTON_TEXT_SIZE_PREFIX";
-    private String notificationGameTextViewTextSize = "NOTIFICATION_GAME_TEXTVIEW_TEXT_SIZE_PREFIX";
+    private String notificationGameButtonTextSize = Constants.NOTIFICATION_GAME_BUTTON_TEXT_SIZE_PREFIX;
+    private String notificationGameTextViewTextSize = Constants.NOTIFICATION_GAME_TEXTVIEW_TEXT_SIZE_PREFIX;
 
 
     /************************************************************************************************
@@ -306,10 +307,10 @@ public class GameFragment extends Fragment {
         String currentTimeMillis = Long.toString(System.currentTimeMillis());
 
         GameButton.resetCalculatedTextSize();
-        notificationGameButtonTextSize = "NOTIFICATION_GAME_BUTTON_TEXT_SIZE_PREFIX" + currentTimeMillis;
+        notificationGameButtonTextSize = Constants.NOTIFICATION_GAME_BUTTON_TEXT_SIZE_PREFIX + currentTimeMillis;
 
         GameTextView.resetCalculatedTextSize();
-        notificationGameTextViewTextSize = "NOTIFICATION_GAME_TEXTVIEW_TEXT_SIZE_PREFIX" + currentTimeMillis;
+        notificationGameTextViewTextSize = Constants.NOTIFICATION_GAME_TEXTVIEW_TEXT_SIZE_PREFIX + currentTimeMillis;
 
     }
 
@@ -563,8 +564,8 @@ public class GameFragment extends Fragment {
         GameResultDataSource gameResultDataSource = new GameResultDataSource(mContext);
         boolean isNewHighScore = gameResultDataSource.insertGameResult(gameResult);
 
-        Helpers.sendBroadcast(mContext, "NOTIFICATION_GAMES_SERVICES_UPDATE_LEADERBOARDS");
-        Helpers.sendBroadcast(mContext, "NOTIFICATION_GAMES_SERVICES_UPDATE_ACHIEVEMENTS");
+        Helpers.sendBroadcast(mContext, Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_LEADERBOARDS);
+        Helpers.sendBroadcast(mContext, Constants.NOTIFICATION_GAMES_SERVICES_UPDATE_ACHIEVEMENTS);
 
         resetValues();
 

@@ -26,6 +26,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.dranenix.synonymous.R;
 import com.dranenix.synonymous.activity.MainActivity;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.Helpers;
 import com.dranenix.synonymous.common.ViewHelpers;
 import com.dranenix.synonymous.model.GameResultModel;
@@ -58,8 +59,8 @@ public class GameOverFragment
         mContext = context;
         Bundle args = new Bundle();
         GameOverFragment fragment = new GameOverFragment();
-        args.putSerializable("GAME_OVER_GAME_RESULT_MODEL_KEY", gameResultModel);
-        args.putSerializable("GAME_OVER_IS_NEW_HIGH_SCORE_KEY", newHighScore);
+        args.putSerializable(Constants.GAME_OVER_GAME_RESULT_MODEL_KEY, gameResultModel);
+        args.putSerializable(Constants.GAME_OVER_IS_NEW_HIGH_SCORE_KEY, newHighScore);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,8 +70,8 @@ public class GameOverFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
-        mGameResultModel = (GameResultModel) getArguments().getSerializable("GAME_OVER_GAME_RESULT_MODEL_KEY");
-        mIsNewHighScore = (Boolean) getArguments().getSerializable("GAME_OVER_IS_NEW_HIGH_SCORE_KEY");
+        mGameResultModel = (GameResultModel) getArguments().getSerializable(Constants.GAME_OVER_GAME_RESULT_MODEL_KEY);
+        mIsNewHighScore = (Boolean) getArguments().getSerializable(Constants.GAME_OVER_IS_NEW_HIGH_SCORE_KEY);
         resources = getResources();
         playAgainButtonText = resources.getString(R.string.GAME_OVER_PLAY_AGAIN_BUTTON_TITLE);
         menuButtonText = resources.getString(R.string.MENU);

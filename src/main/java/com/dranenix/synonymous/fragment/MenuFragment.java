@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.dranenix.synonymous.R;
 import com.dranenix.synonymous.activity.MainActivity;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.Helpers;
 import com.dranenix.synonymous.common.ViewHelpers;
 import com.dranenix.synonymous.model.GameResultModel;
@@ -212,7 +213,7 @@ public class MenuFragment extends Fragment {
     }
 
     private void leaderboardButtonClicked() {
-        Helpers.sendBroadcast(mContext, "NOTIFICATION_GAMES_SERVICES_SHOW_LEADERBOARDS");
+        Helpers.sendBroadcast(mContext, Constants.NOTIFICATION_GAMES_SERVICES_SHOW_LEADERBOARDS);
     }
     //endregion
 
@@ -228,7 +229,7 @@ public class MenuFragment extends Fragment {
     }
 
     private void acheivementsButtonClicked() {
-        Helpers.sendBroadcast(mContext, "NOTIFICATION_GAMES_SERVICES_SHOW_ACHIEVEMENTS");
+        Helpers.sendBroadcast(mContext, Constants.NOTIFICATION_GAMES_SERVICES_SHOW_ACHIEVEMENTS);
     }
     //endregion
 

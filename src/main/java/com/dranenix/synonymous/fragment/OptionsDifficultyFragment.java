@@ -12,6 +12,7 @@ import android.preference.PreferenceScreen;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dranenix.synonymous.R;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.Helpers;
 import com.dranenix.synonymous.common.OptionsHelpers;
 import com.dranenix.synonymous.common.ViewHelpers;
@@ -52,7 +53,7 @@ public class OptionsDifficultyFragment extends PreferenceFragment {
 
         addPreferences(optionsModel);
 
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(iapMessageReceiver, new IntentFilter("PURCHASE_SUCCESSFUL_NOTIFICATION_DIFFICULTY"));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(iapMessageReceiver, new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_DIFFICULTY));
     }
 
     private BroadcastReceiver iapMessageReceiver = new BroadcastReceiver() {
@@ -63,7 +64,7 @@ public class OptionsDifficultyFragment extends PreferenceFragment {
     };
 
     private void handleIapIntent(Intent intent) {
-        String message = intent.getStringExtra("PURCHASE_SUCCESSFUL_NOTIFICATION_DIFFICULTY_MESSAGE");
+        String message = intent.getStringExtra(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_DIFFICULTY_MESSAGE);
 
         OptionsDifficulty difficulty = OptionsDifficulty.valueOf(message);
 

@@ -12,6 +12,7 @@ import android.preference.PreferenceScreen;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dranenix.synonymous.R;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.Helpers;
 import com.dranenix.synonymous.common.OptionsHelpers;
 import com.dranenix.synonymous.common.ViewHelpers;
@@ -61,11 +62,11 @@ public class OptionsGrammarFragment extends PreferenceFragment {
 		OptionsModel optionsModel = OptionsHelpers.getOptionsModel(mContext);
 		addPreferences(optionsModel);
 		
-		LocalBroadcastManager.getInstance(mContext).registerReceiver((iapMessageReceiver), new IntentFilter("PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR"));
+		LocalBroadcastManager.getInstance(mContext).registerReceiver((iapMessageReceiver), new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR));
 	}
 
 	private void handleIapIntent(Intent intent) {
-		String iapString = intent.getStringExtra("PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR_MESSAGE");
+		String iapString = intent.getStringExtra(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR_MESSAGE);
 
 		OptionsGrammar grammar = OptionsGrammar.valueOf(iapString);
 

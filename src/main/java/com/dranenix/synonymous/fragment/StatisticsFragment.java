@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dranenix.synonymous.R;
+import com.dranenix.synonymous.common.Constants;
 import com.dranenix.synonymous.common.HtmlHelpers;
 import com.dranenix.synonymous.common.StatisticsHelpers;
 import com.dranenix.synonymous.common.ViewHelpers;
@@ -39,7 +40,7 @@ public class StatisticsFragment extends Fragment {
 
 		StatisticsFragment fragment = new StatisticsFragment();
 
-		args.putSerializable("STATISTICS_GAME_RESULT_MODELS_KEY", gms);
+		args.putSerializable(Constants.STATISTICS_GAME_RESULT_MODELS_KEY, gms);
 
 		fragment.setArguments(args);
 		return fragment;
@@ -50,7 +51,7 @@ public class StatisticsFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		resources = getResources();
-		mGameResultModels = (ArrayList<GameResultModel>) getArguments().getSerializable("STATISTICS_GAME_RESULT_MODELS_KEY");
+		mGameResultModels = (ArrayList<GameResultModel>) getArguments().getSerializable(Constants.STATISTICS_GAME_RESULT_MODELS_KEY);
 	}
 
 	@Override

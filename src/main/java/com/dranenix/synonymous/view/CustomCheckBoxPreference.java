@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dranenix.synonymous.R;
+import com.dranenix.synonymous.common.Constants;
 
 public class CustomCheckBoxPreference extends CheckBoxPreference
 {
@@ -49,10 +50,10 @@ public class CustomCheckBoxPreference extends CheckBoxPreference
 		super.onBindView(view);
 		
 		TextView titleView = (TextView)view.findViewById(android.R.id.title);
-		titleView.setTextColor(0xFF000000);
+		titleView.setTextColor(Constants.PREFERENCE_TEXT_COLOR);
 		
 		TextView summaryView = (TextView)view.findViewById(android.R.id.summary);
-		summaryView.setTextColor(0xFF000000);
+		summaryView.setTextColor(Constants.PREFERENCE_TEXT_COLOR);
 		
 		checkBox = (CheckBox)view.findViewById(android.R.id.checkbox);
 		

@@ -28,7 +28,7 @@ public class MenuButton extends Button
 		this.setGravity(Gravity.CENTER);
 		this.setPadding(0, 0, 0, 0);
 		
-		ViewHelpers.setupRoundedButtonStateColours(this.mContext, this, Constants.MENU_BUTTON_normalGradientColours, 0xFF696969, Constants.MENU_BUTTON_pressedGradientColours, 0xFF919191);
+		ViewHelpers.setupRoundedButtonStateColours(this.mContext, this, Constants.MENU_BUTTON_normalGradientColours, Constants.MENU_BUTTON_normalStrokeColour, Constants.MENU_BUTTON_pressedGradientColours, Constants.MENU_BUTTON_pressedStrokeColour);
 	}
 	
 	@Override
