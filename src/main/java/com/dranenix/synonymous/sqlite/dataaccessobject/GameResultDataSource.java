@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dranenix.synonymous.sqlite.SQLiteConstants;
 import com.dranenix.synonymous.sqlite.databasecreation.GameResultSQLiteOpenHelper;
 import com.dranenix.synonymous.sqlite.model.GameResult;
 import com.dranenix.synonymous.sqlite.model.HighScore;
@@ -42,7 +43,7 @@ public class GameResultDataSource {
             open(true);
 
             ContentValues contentValues = gameResult.getContentValues();
-            database.insert("game_result", null, contentValues);
+            database.insert(GameResultSQLiteOpenHelper.TABLENAME, null, contentValues);
 
             close();
         } catch (SQLException exception) {
@@ -60,7 +61,7 @@ public class GameResultDataSource {
             open(true);
 
             long id = gameResult.getId();
-            database.delete("game_result", "_id = " + id, null);
+            database.delete(GameResultSQLiteOpenHelper.TABLENAME, GameResultSQLiteOpenHelper.COLUMN_ID + SQLiteConstants.SQL_QUERY_EQUALS + id, null);
 
             close();
         } catch (SQLException exception) {
@@ -74,7 +75,7 @@ public class GameResultDataSource {
             open(false);
 
             list = new ArrayList<>();
-            String sqlQuery = "SELECT * FROM game_result";
+            String sqlQuery = SQLiteConstants.SQL_QUERY_SELECT_STAR_FROM + GameResultSQLiteOpenHelper.TABLENAME;
             Cursor cursor = database.rawQuery(sqlQuery, new String[]{});
 
             cursor.moveToFirst();

@@ -10,6 +10,7 @@ import com.dranenix.synonymous.model.OptionsDifficulty;
 import com.dranenix.synonymous.model.OptionsGrammar;
 import com.dranenix.synonymous.model.OptionsLanguage;
 import com.dranenix.synonymous.model.OptionsTimeLimit;
+import com.dranenix.synonymous.sqlite.SQLiteConstants;
 import com.dranenix.synonymous.sqlite.databasecreation.HighScoreSQLiteOpenHelper;
 import com.dranenix.synonymous.sqlite.model.HighScore;
 
@@ -54,13 +55,13 @@ public class HighScoreDataSource {
             ContentValues contentValues = highScore.getContentValues();
 
             if (existingHighScore == null) {
-                database.insert("high_score", null, contentValues);
+                database.insert(HighScoreSQLiteOpenHelper.TABLENAME, null, contentValues);
                 close();
                 return true;
             } else if (highScore.getScore() > existingHighScore.getScore()) {
-                String whereClause = "_id LIKE ?";
+                String whereClause = HighScoreSQLiteOpenHelper.COLUMN_ID + " LIKE ?";
                 String[] whereClauseArguments = { String.valueOf(existingHighScore.getId()) };
-                database.update("high_score", contentValues, whereClause, whereClauseArguments);
+                database.update(HighScoreSQLiteOpenHelper.TABLENAME, contentValues, whereClause, whereClauseArguments);
                 close();
                 return true;
             } else {
@@ -77,7 +78,7 @@ public class HighScoreDataSource {
             open(true);
 
             long id = highScore.getId();
-            database.delete("high_score", "_id = " + id, null);
+            database.delete(HighScoreSQLiteOpenHelper.TABLENAME, HighScoreSQLiteOpenHelper.COLUMN_ID + SQLiteConstants.SQL_QUERY_EQUALS + id, null);
 
             close();
         } catch (SQLException exception) {
@@ -91,7 +92,7 @@ public class HighScoreDataSource {
             open(false);
 
             list = new ArrayList<>();
-            String sqlQuery = "SELECT * FROM high_score";
+            String sqlQuery = SQLiteConstants.SQL_QUERY_SELECT_STAR_FROM + HighScoreSQLiteOpenHelper.TABLENAME;
             Cursor cursor = database.rawQuery(sqlQuery, new String[]{});
 
             cursor.moveToFirst();
@@ -118,13 +119,14 @@ public class HighScoreDataSource {
 
             List<HighScore> list = new ArrayList<>();
 
-            String sqlQuery = "SELECT * FROM high_score WHERE difficulty = "
+            String sqlQuery = SQLiteConstants.SQL_QUERY_SELECT_STAR_FROM + HighScoreSQLiteOpenHelper.TABLENAME
+                    + SQLiteConstants.SQL_QUERY_WHERE + HighScoreSQLiteOpenHelper.COLUMN_DIFFICULTY + SQLiteConstants.SQL_QUERY_EQUALS
                     + Integer.toString(difficulty.ordinal())
-                    + " AND time_limit = "
+                    + SQLiteConstants.SQL_QUERY_AND + HighScoreSQLiteOpenHelper.COLUMN_TIME_LIMIT + SQLiteConstants.SQL_QUERY_EQUALS
                     + Integer.toString(timeLimit.ordinal())
-                    + " AND grammar = "
+                    + SQLiteConstants.SQL_QUERY_AND + HighScoreSQLiteOpenHelper.COLUMN_GRAMMAR + SQLiteConstants.SQL_QUERY_EQUALS
                     + Integer.toString(grammar.ordinal())
-                    + " AND options_language = "
+                    + SQLiteConstants.SQL_QUERY_AND + HighScoreSQLiteOpenHelper.COLUMN_LANGUAGE + SQLiteConstants.SQL_QUERY_EQUALS
                     + Integer.toString(language.ordinal());
 
             Cursor cursor = database.rawQuery(sqlQuery, new String[]{});

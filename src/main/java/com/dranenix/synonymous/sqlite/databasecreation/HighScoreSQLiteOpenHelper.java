@@ -28,7 +28,7 @@ public class HighScoreSQLiteOpenHelper extends SQLiteOpenHelper
 
     public HighScoreSQLiteOpenHelper(Context context)
     {
-        super(context, "com_dranenix_synonymous_sqlite_database.db", null, 1);
+        super(context, SQLiteConstants.DATABASE_NAME, null, SQLiteConstants.DATABASE_VERSION);
     }
 
     // Both helpers open the same database file, so whichever opens it first creates both tables
