@@ -88,13 +88,12 @@ public class AdHelpers {
         final AdView adView = (orientation == Configuration.ORIENTATION_PORTRAIT) ? adViewPortrait : adViewLandscape;
         adView.setVisibility(View.GONE);
         adView.setAdSize(AdSize.SMART_BANNER);
-        final AdView finalAdView = adView;
         final TextView finalAlternativeView = getAlternativeView(orientation);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                finalAdView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
                 finalAlternativeView.setVisibility(View.GONE);
             }
 
@@ -108,7 +107,7 @@ public class AdHelpers {
                 super.onAdFailedToLoad(errorCode);
                 switch (errorCode) {
                     default:
-                        finalAdView.setVisibility(View.GONE);
+                        adView.setVisibility(View.GONE);
                         finalAlternativeView.setVisibility(View.VISIBLE);
                         break;
                 }

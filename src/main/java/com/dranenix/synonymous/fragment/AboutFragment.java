@@ -3,6 +3,7 @@ package com.dranenix.synonymous.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class AboutFragment extends Fragment {
         webView = (WebView) inflater.inflate(R.layout.fragment_about, container, false);
         webView.setWebViewClient(new UrlLoadingWebViewClient(getActivity()));
         HtmlHelpers.enableJavaScript(webView);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         loadWebView();
         return webView;
     }

@@ -318,9 +318,6 @@ public class GameFragment extends Fragment {
 
         int numberOfWords = getNumberOfWords();
 
-        if (resourceIds.length != numberOfWords) {
-        }
-
         gameButtons.clear();
 
         for (int i = 0; i < numberOfWords; i++) {

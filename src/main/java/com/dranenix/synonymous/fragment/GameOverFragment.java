@@ -119,27 +119,26 @@ public class GameOverFragment
         gameOverTextView.setTypeface(Typeface.DEFAULT_BOLD);
         gameOverView.addView(gameOverTextView);
 
-        Resources r = resources;
         createGameOverSectionDescriptionValue(parentView, R.id.fragment_game_over_correct_points_description,
-                r.getString(R.string.GAME_OVER_CORRECT_LABEL),
+                resources.getString(R.string.GAME_OVER_CORRECT_LABEL),
                 R.id.fragment_game_over_correct_points_value,
                 mGameResultModel.correctPoints);
         createGameOverSectionDescriptionValue(parentView, R.id.fragment_game_over_incorrect_penalty_description,
-                r.getString(R.string.GAME_OVER_INCORRECT_LABEL),
+                resources.getString(R.string.GAME_OVER_INCORRECT_LABEL),
                 R.id.fragment_game_over_incorrect_penalty_value,
                 mGameResultModel.incorrectPenalty);
         createGameOverSectionDescriptionValue(parentView, R.id.fragment_game_over_streak_bonus_description,
-                r.getString(R.string.GAME_OVER_STREAK_LABEL),
+                resources.getString(R.string.GAME_OVER_STREAK_LABEL),
                 R.id.fragment_game_over_streak_bonus_value,
                 mGameResultModel.streakBonus);
         createGameOverSectionDescriptionValue(parentView, R.id.fragment_game_over_perfect_round_description,
-                r.getString(R.string.GAME_OVER_PERFECT_LABEL),
+                resources.getString(R.string.GAME_OVER_PERFECT_LABEL),
                 R.id.fragment_game_over_perfect_round_value,
                 mGameResultModel.perfectRound);
 
         FrameLayout scoreView = (FrameLayout) parentView.findViewById(R.id.fragment_game_over_score);
         TextView scoreTextView = new TextView(mContext);
-        scoreTextView.setText(String.format(r.getString(R.string.GAME_OVER_SCORE_LABEL_FORMAT), mGameResultModel.score));
+        scoreTextView.setText(String.format(resources.getString(R.string.GAME_OVER_SCORE_LABEL_FORMAT), mGameResultModel.score));
         scoreTextView.setTextColor(Color.BLACK);
         scoreTextView.setGravity(Gravity.CENTER);
         scoreTextView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -266,7 +265,7 @@ public class GameOverFragment
 
 
     public void shareScoreOnFacebook() {
-        String title = String.format(resources.getString(R.string.app_name));
+        String title = resources.getString(R.string.app_name);
         String shareText = String.format(resources.getString(R.string.GAME_OVER_FACEBOOK_SHARE_FORMAT), mGameResultModel.score);
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()

@@ -3,6 +3,7 @@ package com.dranenix.synonymous.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class HelpFragment
         webView = (WebView) inflater.inflate(R.layout.fragment_help, container, false);
         webView.setWebViewClient(new UrlLoadingWebViewClient(getActivity()));
         HtmlHelpers.enableJavaScript(webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         loadWebView();
         return webView;
     }
@@ -52,7 +53,6 @@ public class HelpFragment
     }
 
     private void loadWebView() {
-        getResources();
         String data = HtmlHelpers.tag_html_open();
         data += HtmlHelpers.tag_head();
         data += htmlStringBody();

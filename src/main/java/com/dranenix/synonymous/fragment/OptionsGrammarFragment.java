@@ -62,7 +62,7 @@ public class OptionsGrammarFragment extends PreferenceFragment {
 		OptionsModel optionsModel = OptionsHelpers.getOptionsModel(mContext);
 		addPreferences(optionsModel);
 		
-		LocalBroadcastManager.getInstance(mContext).registerReceiver((iapMessageReceiver), new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR));
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(iapMessageReceiver, new IntentFilter(Constants.PURCHASE_SUCCESSFUL_NOTIFICATION_GRAMMAR));
 	}
 
 	private void handleIapIntent(Intent intent) {

@@ -3,6 +3,7 @@ package com.dranenix.synonymous.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public class StatisticsFragment extends Fragment {
 		webView = (WebView) inflater.inflate(R.layout.fragment_help, container, false);
 		webView.setWebViewClient(new UrlLoadingWebViewClient(getActivity()));
 		HtmlHelpers.enableJavaScript(webView);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		loadWebView();
 		return webView;
 	}
@@ -71,7 +72,6 @@ public class StatisticsFragment extends Fragment {
 	}
 
 	private void loadWebView() {
-		getResources();
 		String html = "";
 		html += HtmlHelpers.tag_html_open();
 		html += HtmlHelpers.tag_head();
