@@ -32,66 +32,66 @@ public class OptionsHelpers {
     }
 
     public static OptionsDifficulty getDifficulty(SharedPreferences sharedPreferences, Context context) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_difficulty);
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_difficulty);
         String defaultValue = Constants.OPTIONS_DEFAULT_DIFFICULTY.name();
-        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, dictionarySourceKey, defaultValue);
+        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, preferenceKey, defaultValue);
         OptionsDifficulty difficulty = OptionsDifficulty.fromString(context, sharedPrefValue);
         return difficulty;
     }
 
     public static void setDifficulty(Context context, OptionsDifficulty difficulty) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_difficulty);
-        SharedPreferenceHelpers.setString(context, dictionarySourceKey, difficulty.name());
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_difficulty);
+        SharedPreferenceHelpers.setString(context, preferenceKey, difficulty.name());
     }
 
     public static OptionsTimeLimit getTimeLimit(SharedPreferences sharedPreferences, Context context) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_timelimit);
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_timelimit);
         String defaultValue = Constants.OPTIONS_DEFAULT_TIMELIMIT.name();
-        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, dictionarySourceKey, defaultValue);
+        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, preferenceKey, defaultValue);
         OptionsTimeLimit timeLimit = OptionsTimeLimit.fromString(sharedPrefValue);
         return timeLimit;
     }
 
     public static void setTimeLimit(Context context, OptionsTimeLimit timeLimit) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_timelimit);
-        SharedPreferenceHelpers.setString(context, dictionarySourceKey, timeLimit.name());
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_timelimit);
+        SharedPreferenceHelpers.setString(context, preferenceKey, timeLimit.name());
     }
 
     public static OptionsGrammar getGrammar(SharedPreferences sharedPreferences, Context context) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_grammar);
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_grammar);
         String defaultValue = Constants.OPTIONS_DEFAULT_GRAMMAR.name();
-        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, dictionarySourceKey, defaultValue);
+        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, preferenceKey, defaultValue);
         OptionsGrammar grammar = OptionsGrammar.fromString(context, sharedPrefValue);
         return grammar;
     }
 
     public static void setGrammar(Context context, OptionsGrammar grammar) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_grammar);
-        SharedPreferenceHelpers.setString(context, dictionarySourceKey, grammar.name());
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_grammar);
+        SharedPreferenceHelpers.setString(context, preferenceKey, grammar.name());
     }
 
     public static OptionsLanguage getLanguage(SharedPreferences sharedPreferences, Context context) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_language);
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_language);
         String defaultValue = Constants.OPTIONS_DEFAULT_LANGUAGE().name();
-        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, dictionarySourceKey, defaultValue);
+        String sharedPrefValue = SharedPreferenceHelpers.getString(sharedPreferences, preferenceKey, defaultValue);
         OptionsLanguage language = OptionsLanguage.fromString(sharedPrefValue);
         return language;
     }
 
     public static void setLanguage(Context context, OptionsLanguage language) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_language);
-        SharedPreferenceHelpers.setString(context, dictionarySourceKey, language.name());
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_language);
+        SharedPreferenceHelpers.setString(context, preferenceKey, language.name());
     }
 
     public static boolean getCapitalise(SharedPreferences sharedPreferences, Resources resources) {
-        String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_capitalise);
-        boolean capitalise = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_CAPITALISE);
+        String preferenceKey = resources.getString(R.string.shared_preferences_options_game_settings_capitalise);
+        boolean capitalise = SharedPreferenceHelpers.getBoolean(sharedPreferences, preferenceKey, Constants.OPTIONS_DEFAULT_CAPITALISE);
         return capitalise;
     }
 
     public static Typeface getFont(SharedPreferences sharedPreferences, Resources resources) {
-        String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_font);
-        String fontString = SharedPreferenceHelpers.getString(sharedPreferences, dictionarySourceKey, null);
+        String preferenceKey = resources.getString(R.string.shared_preferences_options_game_settings_font);
+        String fontString = SharedPreferenceHelpers.getString(sharedPreferences, preferenceKey, null);
         Typeface font;
         if (fontString == null || fontString.equals("")) {
             font = Typeface.DEFAULT;
@@ -102,8 +102,8 @@ public class OptionsHelpers {
     }
 
     public static boolean getFlashSelectionGreenRed(SharedPreferences sharedPreferences, Resources resources) {
-        String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_flash_selection_greenred);
-        boolean flashSelectionGreenRed = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_FLASH_SELECTION_GREENRED);
+        String preferenceKey = resources.getString(R.string.shared_preferences_options_game_settings_flash_selection_greenred);
+        boolean flashSelectionGreenRed = SharedPreferenceHelpers.getBoolean(sharedPreferences, preferenceKey, Constants.OPTIONS_DEFAULT_FLASH_SELECTION_GREENRED);
         return flashSelectionGreenRed;
     }
 
@@ -114,18 +114,18 @@ public class OptionsHelpers {
     }
 
     public static boolean getPlaySounds(SharedPreferences sharedPreferences, Resources resources) {
-        String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_play_sounds);
-        boolean playSounds = SharedPreferenceHelpers.getBoolean(sharedPreferences, dictionarySourceKey, Constants.OPTIONS_DEFAULT_PLAY_SOUNDS);
+        String preferenceKey = resources.getString(R.string.shared_preferences_options_game_settings_play_sounds);
+        boolean playSounds = SharedPreferenceHelpers.getBoolean(sharedPreferences, preferenceKey, Constants.OPTIONS_DEFAULT_PLAY_SOUNDS);
         return playSounds;
     }
 
     public static void setPlaySounds(boolean value, Context context) {
-        String dictionarySourceKey = context.getResources().getString(R.string.shared_preferences_options_game_settings_play_sounds);
-        SharedPreferenceHelpers.setBoolean(context, dictionarySourceKey, value);
+        String preferenceKey = context.getResources().getString(R.string.shared_preferences_options_game_settings_play_sounds);
+        SharedPreferenceHelpers.setBoolean(context, preferenceKey, value);
     }
 
     public static void setPlaySounds(boolean value, SharedPreferences sharedPreferences, Resources resources) {
-        String dictionarySourceKey = resources.getString(R.string.shared_preferences_options_game_settings_play_sounds);
-        SharedPreferenceHelpers.setBoolean(sharedPreferences, dictionarySourceKey, value);
+        String preferenceKey = resources.getString(R.string.shared_preferences_options_game_settings_play_sounds);
+        SharedPreferenceHelpers.setBoolean(sharedPreferences, preferenceKey, value);
     }
 }

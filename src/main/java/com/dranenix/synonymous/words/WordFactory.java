@@ -453,22 +453,22 @@ public class WordFactory {
     }
 
     private static int getRawResourceId(OptionsLanguage language, OptionsGrammar grammar) {
-        int wordsSynonymAntonymResourceId;
+        int rawResourceId;
 
         switch (grammar) {
             case ANTONYM:
             case SYNONYM:
-                wordsSynonymAntonymResourceId = language.wordsSynonymAntonymResourceId();
+                rawResourceId = language.wordsSynonymAntonymResourceId();
                 break;
             case ANAGRAM:
-                wordsSynonymAntonymResourceId = language.wordsAnagramResourceId();
+                rawResourceId = language.wordsAnagramResourceId();
                 break;
             default:
-                wordsSynonymAntonymResourceId = language.wordsSynonymAntonymResourceId();
+                rawResourceId = language.wordsSynonymAntonymResourceId();
                 break;
         }
 
-        return wordsSynonymAntonymResourceId;
+        return rawResourceId;
 
     }
 
